@@ -1,0 +1,355 @@
+package com.galmebex.hd.wallpapers;
+
+public final class R {
+    public static final class attr {
+        public static final int adSize = 0x7f010000;
+        public static final int adSizes = 0x7f010001;
+        public static final int adUnitId = 0x7f010002;
+        public static final int buttonSize = 0x7f010006;
+        public static final int colorScheme = 0x7f010007;
+        public static final int circleCrop = 0x7f010005;
+        public static final int imageAspectRatio = 0x7f010004;
+        public static final int imageAspectRatioAdjust = 0x7f010003;
+        public static final int scopeUris = 0x7f010008;
+    }
+    public static final class color {
+        public static final int action_bar = 0x7f090000;
+        public static final int action_bar_title = 0x7f090001;
+        public static final int black = 0x7f090002;
+        public static final int common_google_signin_btn_text_dark = 0x7f090015;
+        public static final int common_google_signin_btn_text_dark_default = 0x7f090003;
+        public static final int common_google_signin_btn_text_dark_disabled = 0x7f090004;
+        public static final int common_google_signin_btn_text_dark_focused = 0x7f090005;
+        public static final int common_google_signin_btn_text_dark_pressed = 0x7f090006;
+        public static final int common_google_signin_btn_text_light = 0x7f090016;
+        public static final int common_google_signin_btn_text_light_default = 0x7f090007;
+        public static final int common_google_signin_btn_text_light_disabled = 0x7f090008;
+        public static final int common_google_signin_btn_text_light_focused = 0x7f090009;
+        public static final int common_google_signin_btn_text_light_pressed = 0x7f09000a;
+        public static final int counter_text_bg = 0x7f09000b;
+        public static final int counter_text_color = 0x7f09000c;
+        public static final int grid_bg = 0x7f09000d;
+        public static final int grid_item_bg = 0x7f09000e;
+        public static final int list_background = 0x7f09000f;
+        public static final int list_background_pressed = 0x7f090010;
+        public static final int list_divider = 0x7f090011;
+        public static final int list_item_title = 0x7f090012;
+        public static final int settings_label = 0x7f090013;
+        public static final int white = 0x7f090014;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 0x7f070000;
+    }
+    public static final class drawable {
+        public static final int a1 = 0x7f020000;
+        public static final int a10 = 0x7f020001;
+        public static final int a100 = 0x7f020002;
+        public static final int a101 = 0x7f020003;
+        public static final int a102 = 0x7f020004;
+        public static final int a103 = 0x7f020005;
+        public static final int a11 = 0x7f020006;
+        public static final int a12 = 0x7f020007;
+        public static final int a13 = 0x7f020008;
+        public static final int a14 = 0x7f020009;
+        public static final int a15 = 0x7f02000a;
+        public static final int a16 = 0x7f02000b;
+        public static final int a17 = 0x7f02000c;
+        public static final int a18 = 0x7f02000d;
+        public static final int a19 = 0x7f02000e;
+        public static final int a2 = 0x7f02000f;
+        public static final int a20 = 0x7f020010;
+        public static final int a21 = 0x7f020011;
+        public static final int a22 = 0x7f020012;
+        public static final int a23 = 0x7f020013;
+        public static final int a24 = 0x7f020014;
+        public static final int a25 = 0x7f020015;
+        public static final int a26 = 0x7f020016;
+        public static final int a27 = 0x7f020017;
+        public static final int a28 = 0x7f020018;
+        public static final int a29 = 0x7f020019;
+        public static final int a3 = 0x7f02001a;
+        public static final int a30 = 0x7f02001b;
+        public static final int a31 = 0x7f02001c;
+        public static final int a32 = 0x7f02001d;
+        public static final int a33 = 0x7f02001e;
+        public static final int a34 = 0x7f02001f;
+        public static final int a35 = 0x7f020020;
+        public static final int a36 = 0x7f020021;
+        public static final int a37 = 0x7f020022;
+        public static final int a38 = 0x7f020023;
+        public static final int a39 = 0x7f020024;
+        public static final int a4 = 0x7f020025;
+        public static final int a40 = 0x7f020026;
+        public static final int a41 = 0x7f020027;
+        public static final int a42 = 0x7f020028;
+        public static final int a43 = 0x7f020029;
+        public static final int a44 = 0x7f02002a;
+        public static final int a45 = 0x7f02002b;
+        public static final int a46 = 0x7f02002c;
+        public static final int a47 = 0x7f02002d;
+        public static final int a48 = 0x7f02002e;
+        public static final int a49 = 0x7f02002f;
+        public static final int a5 = 0x7f020030;
+        public static final int a50 = 0x7f020031;
+        public static final int a51 = 0x7f020032;
+        public static final int a52 = 0x7f020033;
+        public static final int a53 = 0x7f020034;
+        public static final int a54 = 0x7f020035;
+        public static final int a55 = 0x7f020036;
+        public static final int a56 = 0x7f020037;
+        public static final int a57 = 0x7f020038;
+        public static final int a58 = 0x7f020039;
+        public static final int a59 = 0x7f02003a;
+        public static final int a6 = 0x7f02003b;
+        public static final int a60 = 0x7f02003c;
+        public static final int a61 = 0x7f02003d;
+        public static final int a62 = 0x7f02003e;
+        public static final int a63 = 0x7f02003f;
+        public static final int a64 = 0x7f020040;
+        public static final int a65 = 0x7f020041;
+        public static final int a66 = 0x7f020042;
+        public static final int a67 = 0x7f020043;
+        public static final int a68 = 0x7f020044;
+        public static final int a69 = 0x7f020045;
+        public static final int a7 = 0x7f020046;
+        public static final int a70 = 0x7f020047;
+        public static final int a71 = 0x7f020048;
+        public static final int a72 = 0x7f020049;
+        public static final int a73 = 0x7f02004a;
+        public static final int a74 = 0x7f02004b;
+        public static final int a75 = 0x7f02004c;
+        public static final int a76 = 0x7f02004d;
+        public static final int a77 = 0x7f02004e;
+        public static final int a78 = 0x7f02004f;
+        public static final int a79 = 0x7f020050;
+        public static final int a8 = 0x7f020051;
+        public static final int a80 = 0x7f020052;
+        public static final int a81 = 0x7f020053;
+        public static final int a82 = 0x7f020054;
+        public static final int a83 = 0x7f020055;
+        public static final int a84 = 0x7f020056;
+        public static final int a85 = 0x7f020057;
+        public static final int a86 = 0x7f020058;
+        public static final int a87 = 0x7f020059;
+        public static final int a88 = 0x7f02005a;
+        public static final int a89 = 0x7f02005b;
+        public static final int a9 = 0x7f02005c;
+        public static final int a90 = 0x7f02005d;
+        public static final int a91 = 0x7f02005e;
+        public static final int a92 = 0x7f02005f;
+        public static final int a93 = 0x7f020060;
+        public static final int a94 = 0x7f020061;
+        public static final int a95 = 0x7f020062;
+        public static final int a96 = 0x7f020063;
+        public static final int a97 = 0x7f020064;
+        public static final int a98 = 0x7f020065;
+        public static final int a99 = 0x7f020066;
+        public static final int about_us = 0x7f020067;
+        public static final int bg = 0x7f020068;
+        public static final int btn_rounded_corner = 0x7f020069;
+        public static final int button_background = 0x7f02006a;
+        public static final int button_bar_setwallpaper = 0x7f02006b;
+        public static final int button_bar_setwallpaper_hover = 0x7f02006c;
+        public static final int button_bar_share = 0x7f02006d;
+        public static final int button_bar_share_hover = 0x7f02006e;
+        public static final int button_setwallpaper = 0x7f02006f;
+        public static final int button_share = 0x7f020070;
+        public static final int common_full_open_on_phone = 0x7f020071;
+        public static final int common_google_signin_btn_icon_dark = 0x7f020072;
+        public static final int common_google_signin_btn_icon_dark_disabled = 0x7f020073;
+        public static final int common_google_signin_btn_icon_dark_focused = 0x7f020074;
+        public static final int common_google_signin_btn_icon_dark_normal = 0x7f020075;
+        public static final int common_google_signin_btn_icon_dark_pressed = 0x7f020076;
+        public static final int common_google_signin_btn_icon_light = 0x7f020077;
+        public static final int common_google_signin_btn_icon_light_disabled = 0x7f020078;
+        public static final int common_google_signin_btn_icon_light_focused = 0x7f020079;
+        public static final int common_google_signin_btn_icon_light_normal = 0x7f02007a;
+        public static final int common_google_signin_btn_icon_light_pressed = 0x7f02007b;
+        public static final int common_google_signin_btn_text_dark = 0x7f02007c;
+        public static final int common_google_signin_btn_text_dark_disabled = 0x7f02007d;
+        public static final int common_google_signin_btn_text_dark_focused = 0x7f02007e;
+        public static final int common_google_signin_btn_text_dark_normal = 0x7f02007f;
+        public static final int common_google_signin_btn_text_dark_pressed = 0x7f020080;
+        public static final int common_google_signin_btn_text_light = 0x7f020081;
+        public static final int common_google_signin_btn_text_light_disabled = 0x7f020082;
+        public static final int common_google_signin_btn_text_light_focused = 0x7f020083;
+        public static final int common_google_signin_btn_text_light_normal = 0x7f020084;
+        public static final int common_google_signin_btn_text_light_pressed = 0x7f020085;
+        public static final int contact = 0x7f020086;
+        public static final int counter_bg = 0x7f020087;
+        public static final int delete = 0x7f020088;
+        public static final int edittext_rounded_corner = 0x7f020089;
+        public static final int gallery = 0x7f02008a;
+        public static final int gallery_hover = 0x7f02008b;
+        public static final int header = 0x7f02008c;
+        public static final int home_button = 0x7f02008d;
+        public static final int home_gallery_button = 0x7f02008e;
+        public static final int home_hover = 0x7f02008f;
+        public static final int home_normal = 0x7f020090;
+        public static final int ic_action_overflow = 0x7f020091;
+        public static final int ic_launcher = 0x7f020092;
+        public static final int ic_logo = 0x7f020093;
+        public static final int ic_star = 0x7f020094;
+        public static final int ico_apply = 0x7f020095;
+        public static final int ico_download = 0x7f020096;
+        public static final int ico_loader = 0x7f020097;
+        public static final int icon = 0x7f020098;
+        public static final int list_item_bg_normal = 0x7f020099;
+        public static final int list_item_bg_pressed = 0x7f02009a;
+        public static final int list_selector = 0x7f02009b;
+        public static final int listbg = 0x7f02009c;
+        public static final int listitem_selector = 0x7f02009d;
+        public static final int more_app = 0x7f02009e;
+        public static final int next = 0x7f02009f;
+        public static final int next_bt = 0x7f0200a0;
+        public static final int next_button = 0x7f0200a1;
+        public static final int next_hover = 0x7f0200a2;
+        public static final int nextbt = 0x7f0200a3;
+        public static final int place_holder = 0x7f0200a4;
+        public static final int prev_bt = 0x7f0200a5;
+        public static final int prevbt = 0x7f0200a6;
+        public static final int previous = 0x7f0200a7;
+        public static final int previous_button = 0x7f0200a8;
+        public static final int previous_hover = 0x7f0200a9;
+        public static final int rate_app = 0x7f0200aa;
+        public static final int sharefinal = 0x7f0200ab;
+        public static final int splash_1 = 0x7f0200ac;
+        public static final int splash_2 = 0x7f0200ad;
+        public static final int splash_3 = 0x7f0200ae;
+        public static final int splash_4 = 0x7f0200af;
+        public static final int star = 0x7f0200b0;
+        public static final int tick = 0x7f0200b1;
+    }
+    public static final class id {
+        public static final int about = 0x7f0a0000;
+        public static final int about_page = 0x7f0a0001;
+        public static final int btn_save = 0x7f0a0002;
+        public static final int filename = 0x7f0a0003;
+        public static final int left = 0x7f0a0004;
+        public static final int next_button1 = 0x7f0a0005;
+        public static final int previous_button1 = 0x7f0a0006;
+        public static final int right = 0x7f0a0007;
+        public static final int setwall = 0x7f0a0008;
+        public static final int wallpaper = 0x7f0a0009;
+        public static final int adjust_height = 0x7f0a000a;
+        public static final int adjust_width = 0x7f0a000b;
+        public static final int none = 0x7f0a000c;
+        public static final int icon_only = 0x7f0a000d;
+        public static final int standard = 0x7f0a000e;
+        public static final int wide = 0x7f0a000f;
+        public static final int auto = 0x7f0a0010;
+        public static final int dark = 0x7f0a0011;
+        public static final int light = 0x7f0a0012;
+        public static final int frame_container = 0x7f0a0013;
+        public static final int linearlayout = 0x7f0a0014;
+        public static final int ll1 = 0x7f0a0015;
+        public static final int home_btn_wallpaper = 0x7f0a0016;
+        public static final int home_btn_contact = 0x7f0a0017;
+        public static final int home_btn_rate = 0x7f0a0018;
+        public static final int home_btn_more = 0x7f0a0019;
+        public static final int adViewThree = 0x7f0a001a;
+        public static final int grid_view = 0x7f0a001b;
+        public static final int linearLayout1 = 0x7f0a001c;
+        public static final int adViewTwo = 0x7f0a001d;
+        public static final int adViewOne = 0x7f0a001f;
+        public static final int imageView = 0x7f0a001e;
+        public static final int nxt = 0x7f0a0020;
+        public static final int prev = 0x7f0a0021;
+        public static final int llSetWallpaper = 0x7f0a0022;
+        public static final int shareimage = 0x7f0a0023;
+        public static final int imageView1 = 0x7f0a0024;
+        public static final int action_settings = 0x7f0a0025;
+    }
+    public static final class layout {
+        public static final int activity_main = 0x7f040000;
+        public static final int app_activity = 0x7f040001;
+        public static final int fragmentgrid = 0x7f040002;
+        public static final int fullscreen = 0x7f040003;
+        public static final int splash_activity = 0x7f040004;
+    }
+    public static final class mipmap {
+        public static final int ic_launcher = 0x7f030000;
+    }
+    public static final class style {
+        public static final int AppBaseTheme = 0x7f080000;
+        public static final int AppTheme = 0x7f080001;
+        public static final int GolakarTheme = 0x7f080002;
+        public static final int HomeButton = 0x7f080003;
+        public static final int Theme_IAPTheme = 0x7f080004;
+    }
+    public static final class string {
+        public static final int accept = 0x7f060000;
+        public static final int common_google_play_services_enable_button = 0x7f060001;
+        public static final int common_google_play_services_enable_text = 0x7f060002;
+        public static final int common_google_play_services_enable_title = 0x7f060003;
+        public static final int common_google_play_services_install_button = 0x7f060004;
+        public static final int common_google_play_services_install_text = 0x7f060005;
+        public static final int common_google_play_services_install_title = 0x7f060006;
+        public static final int common_google_play_services_notification_ticker = 0x7f060007;
+        public static final int common_google_play_services_unknown_issue = 0x7f060008;
+        public static final int common_google_play_services_unsupported_text = 0x7f060009;
+        public static final int common_google_play_services_update_button = 0x7f06000a;
+        public static final int common_google_play_services_update_text = 0x7f06000b;
+        public static final int common_google_play_services_update_title = 0x7f06000c;
+        public static final int common_google_play_services_updating_text = 0x7f06000d;
+        public static final int common_google_play_services_wear_update_text = 0x7f06000e;
+        public static final int common_open_on_phone = 0x7f06000f;
+        public static final int common_signin_button_text = 0x7f060010;
+        public static final int common_signin_button_text_long = 0x7f060011;
+        public static final int create_calendar_message = 0x7f060012;
+        public static final int create_calendar_title = 0x7f060013;
+        public static final int debug_menu_ad_information = 0x7f060014;
+        public static final int debug_menu_creative_preview = 0x7f060015;
+        public static final int debug_menu_title = 0x7f060016;
+        public static final int debug_menu_troubleshooting = 0x7f060017;
+        public static final int decline = 0x7f060018;
+        public static final int store_picture_message = 0x7f060019;
+        public static final int store_picture_title = 0x7f06001a;
+        public static final int about = 0x7f06001b;
+        public static final int action_settings = 0x7f06001c;
+        public static final int admob_banner = 0x7f06001d;
+        public static final int admob_interstitial = 0x7f06001e;
+        public static final int app_name = 0x7f06001f;
+        public static final int contact = 0x7f060020;
+        public static final int desc = 0x7f060021;
+        public static final int feedback_email = 0x7f060022;
+        public static final int feedback_message = 0x7f060023;
+        public static final int feedback_subject = 0x7f060024;
+        public static final int feedback_title = 0x7f060025;
+        public static final int hello = 0x7f060026;
+        public static final int more_app = 0x7f060027;
+        public static final int msg_unknown_error = 0x7f060028;
+        public static final int rate_app = 0x7f060029;
+        public static final int store_name = 0x7f06002a;
+        public static final int toast_wallpaper_set_failed = 0x7f06002b;
+    }
+    public static final class anim {
+        public static final int fade_in = 0x7f050000;
+    }
+    public static final class menu {
+        public static final int main = 0x7f0c0000;
+    }
+    public static final class integer {
+        public static final int google_play_services_version = 0x7f0b0000;
+    }
+    public static final class styleable {
+        public static final int[] AdsAttrs = {
+            0x7f010000, 0x7f010001, 0x7f010002
+        };
+        public static final int AdsAttrs_adSize = 0;
+        public static final int AdsAttrs_adSizes = 1;
+        public static final int AdsAttrs_adUnitId = 2;
+        public static final int[] LoadingImageView = {
+            0x7f010003, 0x7f010004, 0x7f010005
+        };
+        public static final int LoadingImageView_circleCrop = 2;
+        public static final int LoadingImageView_imageAspectRatio = 1;
+        public static final int LoadingImageView_imageAspectRatioAdjust = 0;
+        public static final int[] SignInButton = {
+            0x7f010006, 0x7f010007, 0x7f010008
+        };
+        public static final int SignInButton_buttonSize = 0;
+        public static final int SignInButton_colorScheme = 1;
+        public static final int SignInButton_scopeUris = 2;
+    };
+}
