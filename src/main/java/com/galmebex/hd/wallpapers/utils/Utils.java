@@ -1,0 +1,28 @@
+package com.galmebex.hd.wallpapers.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class Utils {
+    private Context context;
+
+    public Utils(Context context) {
+        this.context = context;
+    }
+
+    /** Writes the bitmap as a PNG to the app's external files directory and returns the file. */
+    public File getFile(Bitmap bitmap) {
+        File file = new File(context.getExternalFilesDir(null), "wallpaper.png");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
+}
