@@ -124,9 +124,12 @@ public class FullScreen extends Activity implements View.OnClickListener {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null)
+                cursor.close();
             // Not yet in the media store: register the file there
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
@@ -223,6 +226,7 @@ public class FullScreen extends Activity implements View.OnClickListener {
                 startActivity(Intent.createChooser(share, "Share photo"));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), getString(R.string.msg_unknown_error), Toast.LENGTH_SHORT).show();
             }
 
             break;
@@ -232,7 +236,7 @@ public class FullScreen extends Activity implements View.OnClickListener {
 
     /**
      * The file name takes a random number from 0 to 9999 inside the external cache directory. It
-     * returns the last assigned file even if writing fails.
+     * throws if the file cannot be written, so share reports the error instead of sending it.
      */
     private File getSharedFile(Bitmap b) {
         try {
@@ -248,8 +252,7 @@ public class FullScreen extends Activity implements View.OnClickListener {
             fOut.flush();
             fOut.close();
         } catch (Exception ex) {
-            // Write failures are ignored; the file reference is returned anyway
-            ;
+            throw new RuntimeException(ex);
         }
 
         return sharefile;

@@ -13,7 +13,10 @@ public class Utils {
         this.context = context;
     }
 
-    /** Writes the bitmap as a PNG to the app's external files directory and returns the file. */
+    /**
+     * Writes the bitmap as a PNG to the app's external files directory and returns the file.
+     * Throws if it cannot be written, so set wallpaper reports the error.
+     */
     public File getFile(Bitmap bitmap) {
         File file = new File(context.getExternalFilesDir(null), "wallpaper.png");
         try {
@@ -21,7 +24,7 @@ public class Utils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return file;
     }
