@@ -28,18 +28,18 @@ import java.util.Random;
 
 public class FullScreen extends Activity implements View.OnClickListener {
     public TouchImageView imgDisplay;
-    Uri scaledUri;
+    Uri wallpaperUri;
     public LinearLayout prevImage, nextImage;
-    public static int positn;
+    public static int currentPosition;
     public MyImages myImages;
 
     public Context c;
     GridViewImageAdapter imageAdapter;
 
-    public int position, lengh;
+    public int position, length;
     Utils utils;
-    public AdView adviewthree;
-    public InterstitialAd iad_infull1;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
     public File file, fileNew, sharefile;
     LinearLayout set, share;
     public int counter = 1;
@@ -59,9 +59,9 @@ public class FullScreen extends Activity implements View.OnClickListener {
         // The launching intent must carry an int "id" that indexes mThumbIds. If the key is
         // absent, getInt returns 0 and the first image is shown.
         position = i.getExtras().getInt("id");
-        // positn is static, so every FullScreen instance shares it. Each onCreate resets it to the
-        // launch position, and it holds the index of the image currently shown.
-        positn = position;
+        // currentPosition is static, so every FullScreen instance shares it. Each onCreate resets
+        // it to the launch position, and it holds the index of the image currently shown.
+        currentPosition = position;
         myImages = new MyImages();
 
         c = FullScreen.this;
@@ -73,7 +73,7 @@ public class FullScreen extends Activity implements View.OnClickListener {
 
         share.setOnClickListener(this);
         set.setOnClickListener(this);
-        lengh = myImages.mThumbIds.length;
+        length = myImages.mThumbIds.length;
         
         utils = new Utils(getApplicationContext());
 
@@ -84,11 +84,11 @@ public class FullScreen extends Activity implements View.OnClickListener {
         nextImage.getBackground().setAlpha(70);
         prevImage.getBackground().setAlpha(70);
 
-        adviewthree = (AdView) findViewById(R.id.adViewOne);
+        adView = (AdView) findViewById(R.id.adViewOne);
         AdRequest adreqBan = new AdRequest.Builder()
                 .build();
 
-        adviewthree.loadAd(adreqBan);
+        adView.loadAd(adreqBan);
     }
 
     /**
@@ -159,14 +159,14 @@ public class FullScreen extends Activity implements View.OnClickListener {
                 // Reset the zoom before swapping images so the next image does not inherit the
                 // current pan and zoom.
                 imgDisplay.resetZoom();
-                positn++;
+                currentPosition++;
                 counter++;
                 // Wraps forward. With 103 images, index 102 goes to 0.
-                if (positn > lengh - 1)
-                    positn = 0;
+                if (currentPosition > length - 1)
+                    currentPosition = 0;
 
                 TouchImageView imageView = (TouchImageView) findViewById(R.id.imageView);
-                imageView.setImageResource(myImages.mThumbIds[positn]);
+                imageView.setImageResource(myImages.mThumbIds[currentPosition]);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), getString(R.string.msg_unknown_error), Toast.LENGTH_SHORT).show();
@@ -176,16 +176,16 @@ public class FullScreen extends Activity implements View.OnClickListener {
         case R.id.prev:
             try {
                 imgDisplay.resetZoom();
-                positn--;
+                currentPosition--;
                 counter++;
                 // Wraps backward, so index 0 goes to length - 1.
-                if (positn < 0) {
+                if (currentPosition < 0) {
                     MyImages mi = new MyImages();
 
-                    positn = mi.mThumbIds.length - 1;
+                    currentPosition = mi.mThumbIds.length - 1;
                 }
                 TouchImageView imageView2 = (TouchImageView) findViewById(R.id.imageView);
-                imageView2.setImageResource(myImages.mThumbIds[positn]);
+                imageView2.setImageResource(myImages.mThumbIds[currentPosition]);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), getString(R.string.msg_unknown_error), Toast.LENGTH_SHORT).show();
@@ -200,13 +200,13 @@ public class FullScreen extends Activity implements View.OnClickListener {
             // while the chooser below opens right away.
             showAd();
             try {
-                Intent photoPickerIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 // getTempUri writes the bitmap now, so the URI points at the image as currently
                 // displayed.
-                scaledUri = getTempUri();
-                photoPickerIntent.setDataAndType(scaledUri, "image/*");
-                photoPickerIntent.putExtra("crop", "true");
-                startActivity(Intent.createChooser(photoPickerIntent, "Select Service"));
+                wallpaperUri = getTempUri();
+                attachIntent.setDataAndType(wallpaperUri, "image/*");
+                attachIntent.putExtra("crop", "true");
+                startActivity(Intent.createChooser(attachIntent, "Select Service"));
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), getString(R.string.toast_wallpaper_set_failed), Toast.LENGTH_SHORT).show();
             }
@@ -272,15 +272,15 @@ public class FullScreen extends Activity implements View.OnClickListener {
      * nothing is shown if loading fails.
      */
     public void showAd() {
-        iad_infull1 = new InterstitialAd(FullScreen.this);
-        iad_infull1.setAdUnitId(getString(R.string.admob_interstitial));
+        interstitialAd = new InterstitialAd(FullScreen.this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
         AdRequest adreqnew = new AdRequest.Builder()
                 .build();
-        iad_infull1.loadAd(adreqnew);
-        iad_infull1.setAdListener(new AdListener() {
+        interstitialAd.loadAd(adreqnew);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                iad_infull1.show();
+                interstitialAd.show();
             }
         });
     }
