@@ -50,11 +50,11 @@ public class FullScreen extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.fullscreen);
 
-        set = (LinearLayout) findViewById(R.id.llSetWallpaper);
-        share = (LinearLayout) findViewById(R.id.shareimage);
+        set = findViewById(R.id.llSetWallpaper);
+        share = findViewById(R.id.shareimage);
         Intent i = getIntent();
-        nextImage = (LinearLayout) findViewById(R.id.nxt);
-        prevImage = (LinearLayout) findViewById(R.id.prev);
+        nextImage = findViewById(R.id.nxt);
+        prevImage = findViewById(R.id.prev);
 
         // The launching intent must carry an int "id" that indexes mThumbIds. If the key is
         // absent, getInt returns 0 and the first image is shown.
@@ -67,7 +67,7 @@ public class FullScreen extends Activity implements View.OnClickListener {
         c = FullScreen.this;
         imageAdapter = new GridViewImageAdapter(c);
 
-        imgDisplay = (TouchImageView) findViewById(R.id.imageView);
+        imgDisplay = findViewById(R.id.imageView);
 
         imgDisplay.setImageResource(myImages.mThumbIds[position]);
 
@@ -84,11 +84,8 @@ public class FullScreen extends Activity implements View.OnClickListener {
         nextImage.getBackground().setAlpha(70);
         prevImage.getBackground().setAlpha(70);
 
-        adView = (AdView) findViewById(R.id.adViewOne);
-        AdRequest adreqBan = new AdRequest.Builder()
-                .build();
-
-        adView.loadAd(adreqBan);
+        adView = findViewById(R.id.adViewOne);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -96,10 +93,7 @@ public class FullScreen extends Activity implements View.OnClickListener {
      * null if that file does not exist.
      */
     public Uri getTempUri() {
-        File myimageFile = getTempFile();
-        Uri content_uri = getImageContentUri(FullScreen.this, myimageFile);
-
-        return content_uri;
+        return getImageContentUri(FullScreen.this, getTempFile());
     }
 
     public File getTempFile() {
@@ -165,8 +159,7 @@ public class FullScreen extends Activity implements View.OnClickListener {
                 if (currentPosition > length - 1)
                     currentPosition = 0;
 
-                TouchImageView imageView = (TouchImageView) findViewById(R.id.imageView);
-                imageView.setImageResource(myImages.mThumbIds[currentPosition]);
+                imgDisplay.setImageResource(myImages.mThumbIds[currentPosition]);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), getString(R.string.msg_unknown_error), Toast.LENGTH_SHORT).show();
@@ -180,12 +173,9 @@ public class FullScreen extends Activity implements View.OnClickListener {
                 counter++;
                 // Wraps backward, so index 0 goes to length - 1.
                 if (currentPosition < 0) {
-                    MyImages mi = new MyImages();
-
-                    currentPosition = mi.mThumbIds.length - 1;
+                    currentPosition = length - 1;
                 }
-                TouchImageView imageView2 = (TouchImageView) findViewById(R.id.imageView);
-                imageView2.setImageResource(myImages.mThumbIds[currentPosition]);
+                imgDisplay.setImageResource(myImages.mThumbIds[currentPosition]);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), getString(R.string.msg_unknown_error), Toast.LENGTH_SHORT).show();
@@ -242,9 +232,7 @@ public class FullScreen extends Activity implements View.OnClickListener {
         try {
             File cache = getExternalCacheDir();
 
-            Random g = new Random();
-            int n = 10000;
-            n = g.nextInt(n);
+            int n = new Random().nextInt(10000);
             sharefile = new File(cache, "Wallpaper-" + n + ".jpg");
             FileOutputStream fOut = new FileOutputStream(sharefile);
             // The data is written as PNG, which ignores the quality argument of 100.
@@ -274,9 +262,7 @@ public class FullScreen extends Activity implements View.OnClickListener {
     public void showAd() {
         interstitialAd = new InterstitialAd(FullScreen.this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
-        AdRequest adreqnew = new AdRequest.Builder()
-                .build();
-        interstitialAd.loadAd(adreqnew);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
